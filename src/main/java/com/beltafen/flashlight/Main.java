@@ -106,7 +106,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
     private final long intervalstoptwo = 1000;
     private MalibuCountDownTimerStoptwo countDownTimerstoptwo;
     /**
-     * Pattern 1: 4000 ms dark and 500 ms lit. Pattern 5 also ends up running on this pair.
+     * Pattern 1: 4000 ms dark and 500 ms lit.
      */
     private MalibuCountDownTimerone countDownTimerone;
     private final long startTimeone = 4000;
@@ -115,8 +115,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
     private final long intervalstopone = 1000;
     private MalibuCountDownTimerStopone countDownTimerstopone;
     /**
-     * Pattern 5: this timer supplies only a first 500 ms phase, after which its onFinish hands the
-     * cycle to the pattern-1 pair.
+     * Pattern 5: 500 ms dark and 500 ms lit, a 1000 ms cycle.
      */
     private MalibuCountDownTimerfive countDownTimerfive;
     private final long startTimefive = 500;
@@ -399,10 +398,8 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
 
                         else if (s11.equals("5")) {
 
-                            // Pattern 5: after 500 ms, MalibuCountDownTimerfive starts
-                            // countDownTimerstopone. The torch is therefore first lit for 500 +
-                            // 500 = 1000 ms and then follows pattern 1, which is 4000 ms off and
-                            // 500 ms on.
+                            // Pattern 5: starts the 500 ms timer, giving a first lit spell of
+                            // 500 + 500 = 1000 ms, then 500 ms off and 500 ms on.
                             p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                             camera.setParameters(p);
                             camera.startPreview();
@@ -507,8 +504,8 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
                 @Override
                 public void onClick(View v) {
                    
-                    // Shows s1 in a short toast.
-                    Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+                    // Shows the picker value in a short toast.
+                    Toast.makeText(getApplicationContext(), s11, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -707,8 +704,8 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
     }
 
       /**
-       * Its onFinish turns the torch off, shows "start" and restarts countDownTimerone, the same
-       * step MalibuCountDownTimerStopone takes, so it rejoins the pattern-1 cycle.
+       * Ends pattern 5's 500 ms lit phase: it switches the torch off, shows "start" and restarts the
+       * 500 ms dark timer.
        */
       public class MalibuCountDownTimerStopfive extends CountDownTimer {
         public MalibuCountDownTimerStopfive(long startTime, long interval) {
@@ -717,9 +714,9 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
         @Override
         public void onFinish() {
             // The partner is started before the camera is touched. Calling cancel on
-            // countDownTimerstopone here clears any run of that timer that may still be pending.
-            countDownTimerone.start();
-            countDownTimerstopone.cancel();
+            // countDownTimerstopfive here clears any run of that timer that may still be pending.
+            countDownTimerfive.start();
+            countDownTimerstopfive.cancel();
           
             if(flagvol==0) {
 
@@ -737,8 +734,8 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
         }
     }
     /**
-     * Ends pattern 5's first 500 ms phase: it lights the torch, shows "Stop" and starts
-     * countDownTimerstopone, after which the pattern-1 pair alternates by itself.
+     * Ends pattern 5's 500 ms dark phase: it lights the torch, shows "Stop" and starts the 500 ms
+     * lit timer.
      */
     public class MalibuCountDownTimerfive extends CountDownTimer {
         public MalibuCountDownTimerfive(long startTime, long interval) {
@@ -746,10 +743,8 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
         }
         @Override
         public void onFinish() {
-            // The hand-off goes to the pattern-1 partner, not to a pattern-5 timer, so after one
-            // round pattern 5 runs at 4000 ms off and 500 ms on.
-            countDownTimerstopone.start();
-            countDownTimerone.cancel();
+            countDownTimerstopfive.start();
+            countDownTimerfive.cancel();
             if(flagvol==0) {
 
                 mp = MediaPlayer.create(Main.this, R.raw.light_switch_on);
