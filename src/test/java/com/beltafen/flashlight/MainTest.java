@@ -141,17 +141,13 @@ public class MainTest {
         assertEquals(Intent.ACTION_VIEW, developer.getAction());
         assertTrue(developer.getDataString().contains("store/apps/developer"));
 
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertTrue(popup.isShowing());
-        popup.findViewById(R.id.text_o11).performClick();
+        clickInPopup(R.id.text_o11);
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals(STORE, share.getStringExtra(Intent.EXTRA_TEXT));
 
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_o21).performClick();
+        clickInPopup(R.id.text_o21);
         assertEquals(Uri.parse("market://details?id=com.beltafen.flashlight"),
                 shadowOf(main).getNextStartedActivity().getData());
     }
@@ -166,8 +162,7 @@ public class MainTest {
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(main.getApplication()).checkActivities(true);
 
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_o21).performClick();
+        clickInPopup(R.id.text_o21);
         assertEquals(Uri.parse(STORE), shadowOf(main).getNextStartedActivity().getData());
     }
 
@@ -222,6 +217,14 @@ public class MainTest {
         }
     }
 
+    /** Opens the popup from the menu's action_more, checks it shows, and clicks one entry. */
+    private void clickInPopup(int entry) {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.findViewById(entry).performClick();
+    }
+
     private void pick(int value) {
         ((ActualNumberPicker) main.findViewById(R.id.actual_picker8)).setValue(value);
         shadowOf(Looper.getMainLooper()).idle();
@@ -249,8 +252,9 @@ public class MainTest {
     private void assertTorch(boolean lit) throws Exception {
         String mode = lit ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
         assertEquals(mode, main.p.getFlashMode());
-        assertEquals(mode, camera().getParameters().getFlashMode());
-        assertEquals(lit, shadowOf(camera()).isPreviewing());
+        Camera camera = camera();
+        assertEquals(mode, camera.getParameters().getFlashMode());
+        assertEquals(lit, shadowOf(camera).isPreviewing());
     }
 
     private void assertImage(int drawable, int view) {
