@@ -49,20 +49,21 @@ import me.angrybyte.numberpicker.view.ActualNumberPicker;
  * the inner timer classes change the same torch state. Every flash change follows the same order:
  * p.setFlashMode, then camera.setParameters, then startPreview or stopPreview.
  */
-public class Main extends AppCompatActivity implements OnValueChangeListener {
+public class Main extends AppCompatActivity implements OnValueChangeListener, MediaPlayer.OnCompletionListener {
     /**
      * Opened once in onCreate, and only when the device reports a camera feature; otherwise it
-     * stays null. Released in onStop.
+     * stays null. Released in onStop and opened again in onRestart.
      */
     private Camera camera;
     private ImageView button;
     /**
-     * Holds the most recent click-sound player; it is replaced each time a sound plays.
+     * Holds the most recent click-sound player; it is replaced each time a sound plays, and each
+     * player releases itself in onCompletion when its sound ends.
      */
     private MediaPlayer mp;
     private boolean isLighOn = false;
     /**
-     * Read once from the camera right after opening. Every later flash change edits this same
+     * Read from the camera right after each opening. Every later flash change edits this same
      * object and writes it back, so it is null until the camera branch in onCreate has run.
      */
     Camera.Parameters p;
@@ -198,11 +199,13 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
                 countDownTimerstopthree.cancel();
                 countDownTimerfive.cancel();
                 countDownTimerstopfive.cancel();
-                // This uses camera and p, which are assigned only in the camera branch further
-                // down.
-                p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                camera.setParameters(p);
-                camera.stopPreview();
+                // camera and p are assigned only in the camera branch further down, so a device
+                // without a camera skips this.
+                if (camera != null) {
+                    p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                    camera.setParameters(p);
+                    camera.stopPreview();
+                }
                 isLighOn = false;
                
                 // Returning false leaves the touch unconsumed, so the picker still handles the
@@ -237,9 +240,11 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
                 countDownTimerstopthree.cancel();
                 countDownTimerfive.cancel();
                 countDownTimerstopfive.cancel();
-                p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                camera.setParameters(p);
-                camera.stopPreview();
+                if (camera != null) {
+                    p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                    camera.setParameters(p);
+                    camera.stopPreview();
+                }
                 isLighOn = false;
             }
         });
@@ -286,6 +291,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
                         if(flagvol==0) {
 
                             mp = MediaPlayer.create(Main.this, R.raw.light_switch_on);
+                            mp.setOnCompletionListener(Main.this);
                             mp.start();
                         }
                         Log.i("info", "torch is turn on!");
@@ -445,6 +451,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
                         if(flagvol==0) {
 
                             mp = MediaPlayer.create(Main.this, R.raw.light_switch_off);
+                            mp.setOnCompletionListener(Main.this);
                             mp.start();
                         }
                         button.setBackgroundResource(R.drawable.flash_off);
@@ -531,6 +538,17 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
         countDownTimerstopthree.cancel();
         countDownTimerfive.cancel();
         countDownTimerstopfive.cancel();
+    }
+    /**
+     * Opens the camera again after onStop released it, on a device that has one, and reads its
+     * parameters afresh.
+     */
+    protected void onRestart() {
+        super.onRestart();
+        if (camera != null) {
+            camera = Camera.open();
+            p = camera.getParameters();
+        }
     }
     /**
      * Resets StrictMode to lax policies after the activity ends and cancels the timers again.
@@ -691,6 +709,14 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
     }
 
     /**
+     * Releases a click-sound player once its sound has ended.
+     */
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        player.release();
+    }
+
+    /**
      * Cancels only the pattern-4 pair before turning the flash off, so timers from other patterns
      * keep running and can relight the torch.
      */
@@ -721,6 +747,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
             if(flagvol==0) {
 
                 mp = MediaPlayer.create(Main.this, R.raw.light_switch_off);
+                mp.setOnCompletionListener(Main.this);
                 mp.start();
             }
             p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -748,6 +775,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
             if(flagvol==0) {
 
                 mp = MediaPlayer.create(Main.this, R.raw.light_switch_on);
+                mp.setOnCompletionListener(Main.this);
                 mp.start();
             }
             txt.setText("Stop");
@@ -777,6 +805,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
             if(flagvol==0) {
 
                 mp = MediaPlayer.create(Main.this, R.raw.light_switch_off);
+                mp.setOnCompletionListener(Main.this);
                 mp.start();
             }
             p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -807,6 +836,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
             if(flagvol==0) {
 
                 mp = MediaPlayer.create(Main.this, R.raw.light_switch_on);
+                mp.setOnCompletionListener(Main.this);
                 mp.start();
             }
             p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -833,6 +863,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
             if(flagvol==0) {
 
                 mp = MediaPlayer.create(Main.this, R.raw.light_switch_off);
+                mp.setOnCompletionListener(Main.this);
                 mp.start();
             }
             p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -860,6 +891,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
             if(flagvol==0) {
 
                 mp = MediaPlayer.create(Main.this, R.raw.light_switch_on);
+                mp.setOnCompletionListener(Main.this);
                 mp.start();
             }
             txt.setText("Stop");
@@ -887,6 +919,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
             if(flagvol==0) {
 
                 mp = MediaPlayer.create(Main.this, R.raw.light_switch_off);
+                mp.setOnCompletionListener(Main.this);
                 mp.start();
             }
             p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -917,6 +950,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
             if(flagvol==0) {
 
                 mp = MediaPlayer.create(Main.this, R.raw.light_switch_on);
+                mp.setOnCompletionListener(Main.this);
                 mp.start();
             }
             p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -943,6 +977,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
              if(flagvol==0) {
 
             mp = MediaPlayer.create(Main.this, R.raw.light_switch_off);
+            mp.setOnCompletionListener(Main.this);
             mp.start();
              }
             p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -972,6 +1007,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener {
             countDownTimer.cancel();
            if(flagvol==0) {
                mp = MediaPlayer.create(Main.this, R.raw.light_switch_on);
+               mp.setOnCompletionListener(Main.this);
                mp.start();
            }
             txt.setText("Stop");

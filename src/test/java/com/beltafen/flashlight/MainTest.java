@@ -76,6 +76,11 @@ public class MainTest {
         assertImage(R.drawable.red, R.id.redgreen);
         assertSound(R.raw.light_switch_off);
         assertFalse(ShadowLog.getLogsForTag("StartAppAd").isEmpty());
+
+        idle(1000);
+        for (ShadowMediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+        }
     }
 
     @Test
@@ -177,6 +182,11 @@ public class MainTest {
         Camera camera = camera();
         controller.stop();
         assertTrue(shadowOf(camera).isReleased());
+
+        controller.restart().resume();
+        assertFalse(shadowOf(camera()).isReleased());
+        click(R.id.buttonFlashlight);
+        assertTorch(false);
     }
 
     @Test
