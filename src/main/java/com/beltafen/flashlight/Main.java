@@ -155,18 +155,18 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
         getSupportActionBar().setTitle("  FlashLight");
 
       // These lookups need setContentView(R.layout.main) to have run just above.
-      button = (ImageView) findViewById(R.id.buttonFlashlight);
-        redgreen = (ImageView) findViewById(R.id.redgreen);
-        button1 = (Button) findViewById(R.id.buttonFlashlight1);
-        volume = (Button) findViewById(R.id.volume);
+      button = findViewById(R.id.buttonFlashlight);
+        redgreen = findViewById(R.id.redgreen);
+        button1 = findViewById(R.id.buttonFlashlight1);
+        volume = findViewById(R.id.volume);
 
         // The initial icons show the off and unmuted state, which matches flag1 = 0 and flagvol =
         // 0.
         button.setBackgroundResource(R.drawable.flash_off);
         redgreen.setBackgroundResource(R.drawable.red);
         volume.setBackgroundResource(R.drawable.unmute);
-        txt = (TextView) findViewById(R.id.text1);
-        mTestPicker = (ActualNumberPicker) findViewById(R.id.actual_picker8);
+        txt = findViewById(R.id.text1);
+        mTestPicker = findViewById(R.id.actual_picker8);
        // StrictMode stays on for the life of the activity and is reset in onDestroy.
        enableStrictMode();
         // The picker reports value changes to onValueChanged, which is the only place s11 is
@@ -627,8 +627,8 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                 // The gravity is set through the window attributes after setLayout so that the
                 // popup sits at the top-right corner.
                 dialog1.getWindow().getAttributes().gravity = Gravity.TOP | Gravity.RIGHT;
-                final TextView text = (TextView) dialog1.findViewById(R.id.text_o11);
-                final TextView text12 = (TextView) dialog1.findViewById(R.id.text_o21);
+                final TextView text = dialog1.findViewById(R.id.text_o11);
+                final TextView text12 = dialog1.findViewById(R.id.text_o21);
                 dialog1.show();
                 // Share entry: dismisses the popup and hands the app's store link, as plain text,
                 // to whatever app accepts ACTION_SEND.

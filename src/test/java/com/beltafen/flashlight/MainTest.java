@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -268,7 +267,7 @@ public class MainTest {
     }
 
     private void assertImage(int drawable, int view) {
-        assertEquals(drawable, shadowOf(((View) main.findViewById(view)).getBackground()).getCreatedFromResId());
+        assertEquals(drawable, shadowOf(main.findViewById(view).getBackground()).getCreatedFromResId());
     }
 
     private void assertSound(int raw) {
