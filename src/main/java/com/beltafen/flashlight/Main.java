@@ -627,22 +627,22 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                 // The gravity is set through the window attributes after setLayout so that the
                 // popup sits at the top-right corner.
                 dialog1.getWindow().getAttributes().gravity = Gravity.TOP | Gravity.RIGHT;
-                final TextView text = dialog1.findViewById(R.id.text_o11);
-                final TextView text12 = dialog1.findViewById(R.id.text_o21);
+                final TextView shareEntry = dialog1.findViewById(R.id.text_o11);
+                final TextView rateEntry = dialog1.findViewById(R.id.text_o21);
                 dialog1.show();
                 // Share entry: dismisses the popup and hands the app's store link, as plain text,
                 // to whatever app accepts ACTION_SEND.
-                text.setOnClickListener(new View.OnClickListener() {
+                shareEntry.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog1.dismiss();
 
                         // The link is built from getPackageName, so it follows the installed
                         // package id.
-                        String appPackageName = "http://play.google.com/store/apps/details?id=" + getPackageName();
+                        String storeLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
                         dialog1.dismiss();
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, appPackageName);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, storeLink);
                         sendIntent.setType("text/plain");
                         startActivity(sendIntent);
 
@@ -651,11 +651,10 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
 
                 // Rate entry: tries the market scheme first, so a store app opens when one is
                 // installed.
-                text12.setOnClickListener(new View.OnClickListener() {
+                rateEntry.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog1.dismiss();
 
-                        String appPackageName = getPackageName();
                         try {
 
                             // If no activity handles the market scheme, the catch below opens the
@@ -663,7 +662,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 
 
-                        } catch (android.content.ActivityNotFoundException anfe) {
+                        } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                         }
 
