@@ -1,10 +1,10 @@
 /*
  * Runs a single-screen torch app in which one image button switches the camera flash between off,
  * a steady torch and a blinking pattern chosen on a number picker. The picker value is kept as
- * text in s11, and pressing the button reads it and arms one of five pairs of CountDownTimer
+ * text in pickedValue, and pressing the button reads it and arms one of five pairs of CountDownTimer
  * subclasses. In each pair, the first timer finishes by lighting the torch and starting its
  * partner, and the partner finishes by turning the torch off and restarting the first, so the
- * light alternates until something cancels them. flag1 tracks whether the button is on and flagvol
+ * light alternates until something cancels them. flagbutton tracks whether the button is on and flagvol
  * whether click sounds are muted, and every switch-off path cancels all ten timers before it
  * touches the camera. Touching the picker, pausing, stopping or destroying the activity also
  * cancels the timers, switching off requests a full-screen ad, and the options menu opens store
@@ -72,7 +72,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
     private Button volume;
     String s1;
     TextView txt;
-    private ActualNumberPicker mTestPicker;
+    private ActualNumberPicker mPicker;
     /**
      * Pattern 4 uses this timer for the dark phase (startTime, 1000 ms) and countDownTimerstop for
      * the lit phase (stopTime, 300 ms), so the torch cycles 1000 ms off and 300 ms on.
@@ -135,12 +135,12 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
      * The picker value as text. The default "0" selects a steady torch until the picker reports a
      * change.
      */
-    String s11 = "0";
+    String pickedValue = "0";
     /**
-     * flag1 is 0 while the button is off and 1 while it is on; flagvol is 0 while click sounds
+     * flagbutton is 0 while the button is off and 1 while it is on; flagvol is 0 while click sounds
      * play and 1 while they are muted. Both start at 0, which matches the initial icons.
      */
-    int flag1 = 0, flagvol = 0;
+    int flagbutton = 0, flagvol = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,28 +160,28 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
         button1 = findViewById(R.id.buttonFlashlight1);
         volume = findViewById(R.id.volume);
 
-        // The initial icons show the off and unmuted state, which matches flag1 = 0 and flagvol =
+        // The initial icons show the off and unmuted state, which matches flagbutton = 0 and flagvol =
         // 0.
         button.setBackgroundResource(R.drawable.flash_off);
         redgreen.setBackgroundResource(R.drawable.red);
         volume.setBackgroundResource(R.drawable.unmute);
         txt = findViewById(R.id.text1);
-        mTestPicker = findViewById(R.id.actual_picker8);
+        mPicker = findViewById(R.id.actual_picker8);
        // StrictMode stays on for the life of the activity and is reset in onDestroy.
        enableStrictMode();
-        // The picker reports value changes to onValueChanged, which is the only place s11 is
+        // The picker reports value changes to onValueChanged, which is the only place pickedValue is
         // updated.
-        mTestPicker.setListener(this);
+        mPicker.setListener(this);
 
         //////////////////touch listner code /////////////////
-        mTestPicker.setOnTouchListener(new View.OnTouchListener() {
-            // Any touch on the picker forces the torch fully off and resets flag1, so choosing a
+        mPicker.setOnTouchListener(new View.OnTouchListener() {
+            // Any touch on the picker forces the torch fully off and resets flagbutton, so choosing a
             // new pattern stops the current one, and the user must press the button again to apply
             // it. This listener runs only after onCreate has returned, so the timers built later
             // in onCreate are non-null by then.
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                flag1 = 0;
+                flagbutton = 0;
 
                 button.setBackgroundResource(R.drawable.flash_off);
                 redgreen.setBackgroundResource(R.drawable.red);
@@ -219,12 +219,12 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
 
         ///////////////////////// click listner /////////////////////
 
-        mTestPicker.setOnClickListener(new View.OnClickListener() {
+        mPicker.setOnClickListener(new View.OnClickListener() {
             // Applies the same full reset as the touch listener, for a click delivered to the
             // picker.
             @Override
             public void onClick(View v) {
-                flag1 = 0;
+                flagbutton = 0;
 
                 button.setBackgroundResource(R.drawable.flash_off);
                 redgreen.setBackgroundResource(R.drawable.red);
@@ -274,18 +274,18 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
             // are fetched once here and reused for every change.
             camera = Camera.open();
             p = camera.getParameters();
-            // The main button is a two-state toggle driven by flag1, not by the camera's actual
+            // The main button is a two-state toggle driven by flagbutton, not by the camera's actual
             // flash mode.
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Off to on: flag1 flips, the lit icons are shown, the on click plays unless
-                    // muted, and then the code branches on s11. Every branch lights the torch
+                    // Off to on: flagbutton flips, the lit icons are shown, the on click plays unless
+                    // muted, and then the code branches on pickedValue. Every branch lights the torch
                     // first, so a blinking pattern starts with a lit phase as long as both of its
                     // timers. For example, pattern 4 starts lit for 1000 + 300 = 1300 ms before
                     // its first 1000 ms dark phase.
-                    if (flag1 == 0) {
-                        flag1 = 1;
+                    if (flagbutton == 0) {
+                        flagbutton = 1;
                         button.setBackgroundResource(R.drawable.flash_on);
                         redgreen.setBackgroundResource(R.drawable.green);
                         if(flagvol==0) {
@@ -296,7 +296,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                         }
                         Log.i("info", "torch is turn on!");
 
-                        if (s11.equals("0")) {
+                        if (pickedValue.equals("0")) {
                             
                             // Steady mode: the torch is lit and every timer is cancelled, so
                             // nothing switches it off until the button, the picker or onPause
@@ -318,7 +318,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                             countDownTimerfive.cancel();
 
                         }
-                        else if (s11.equals("3")) {
+                        else if (pickedValue.equals("3")) {
 
                             
                             // Pattern 3: starts the 2000 ms timer. Its partner adds 500 ms, so the
@@ -341,7 +341,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                             countDownTimerfive.cancel();
 
                         }
-                        else if (s11.equals("2")) {
+                        else if (pickedValue.equals("2")) {
 
                            
                             // Pattern 2: starts the 3000 ms timer, giving a first lit spell of
@@ -362,7 +362,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                             countDownTimerstopfive.cancel();
                             countDownTimerfive.cancel();
                         }
-                        else if (s11.equals("1")) {
+                        else if (pickedValue.equals("1")) {
 
                           
                             // Pattern 1: starts the 4000 ms timer, giving a first lit spell of
@@ -382,7 +382,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                             countDownTimerstopfive.cancel();
                             countDownTimerfive.cancel();
                         }
-                        else if (s11.equals("4")) {
+                        else if (pickedValue.equals("4")) {
                            
                             // Pattern 4: starts the 1000 ms timer, then the cycle is 1000 ms off
                             // and 300 ms on.
@@ -402,7 +402,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                             countDownTimerfive.cancel();
                         }
 
-                        else if (s11.equals("5")) {
+                        else if (pickedValue.equals("5")) {
 
                             // Pattern 5: starts the 500 ms timer, giving a first lit spell of
                             // 500 + 500 = 1000 ms, then 500 ms off and 500 ms on.
@@ -441,13 +441,13 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                             countDownTimerfive.cancel();
                         }
                     }
-                    else if (flag1 == 1) {
+                    else if (flagbutton == 1) {
 
-                        // On to off: flag1 is reset, the off click plays unless muted, the unlit
+                        // On to off: flagbutton is reset, the off click plays unless muted, the unlit
                         // icons are shown, every timer is cancelled and then the flash is turned
                         // off. Cancelling before turning off stops a timer from relighting the
                         // torch right afterwards.
-                        flag1=0;
+                        flagbutton=0;
                         if(flagvol==0) {
 
                             mp = MediaPlayer.create(Main.this, R.raw.light_switch_off);
@@ -512,7 +512,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
                 public void onClick(View v) {
                    
                     // Shows the picker value in a short toast.
-                    Toast.makeText(getApplicationContext(), s11, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), pickedValue, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -570,7 +570,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
 
     }
     /**
-     * Stops the blinking when the activity pauses. The flash mode and flag1 are left as they are,
+     * Stops the blinking when the activity pauses. The flash mode and flagbutton are left as they are,
      * so a torch lit at that moment stays lit, and the next button press takes the switch-off
      * branch.
      */
@@ -704,7 +704,7 @@ public class Main extends AppCompatActivity implements OnValueChangeListener, Me
     @Override
     public void onValueChanged(int oldValue, int newValue) {
 
-        s11 = String.valueOf(newValue);
+        pickedValue = String.valueOf(newValue);
     }
 
     /**

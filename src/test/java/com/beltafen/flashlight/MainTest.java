@@ -123,7 +123,7 @@ public class MainTest {
     @Test
     public void touchOnThePickerStopsThePattern() throws Exception {
         pick(4);
-        assertEquals("4", main.s11);
+        assertEquals("4", main.pickedValue);
         click(R.id.buttonFlashlight);
         idle(600);
         assertTorch(true);
@@ -206,7 +206,7 @@ public class MainTest {
         assertNull(camera());
 
         click(R.id.buttonFlashlight);
-        assertEquals(0, main.flag1);
+        assertEquals(0, main.flagbutton);
         assertImage(R.drawable.flash_off, R.id.buttonFlashlight);
     }
 
